@@ -1,0 +1,18 @@
+/*
+ * Stand-in for authlib's GameProfile: a player's UUID and name. Newer authlib reads them through
+ * the record accessors, earlier authlib through getId() and getName(); both are here.
+ */
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

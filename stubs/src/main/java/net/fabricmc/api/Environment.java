@@ -1,0 +1,6 @@
+/* Stand-in for the mod loader's @Environment: marks a class as belonging to one side. */
+package net.fabricmc.api;
+
+public @interface Environment {
+    EnvType value();
+}
