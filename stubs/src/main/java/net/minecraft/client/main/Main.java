@@ -147,9 +147,10 @@ public class Main {
 
     /** Puts a player in the world, and in the tab list unless the name is there already. */
     private static void add(class_742 player) {
-        class_310.method_1551().field_1687.method_18456().add(player);
-        if (class_310.method_1551().method_1562().method_2874(player.method_7334().name()) == null) {
-            class_310.method_1551().method_1562().entries.add(new class_640(player.method_7334()));
+        class_310 client = class_310.method_1551();
+        client.field_1687.method_18456().add(player);
+        if (client.method_1562().method_2874(player.method_7334().name()) == null) {
+            client.method_1562().entries.add(new class_640(player.method_7334()));
         }
     }
 
