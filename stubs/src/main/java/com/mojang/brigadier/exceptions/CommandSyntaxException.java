@@ -2,8 +2,14 @@
 package com.mojang.brigadier.exceptions;
 
 public class CommandSyntaxException extends Exception {
+    private final CommandExceptionType type;
 
-    public CommandSyntaxException(String message) {
+    public CommandSyntaxException(CommandExceptionType type, String message) {
         super(message);
+        this.type = type;
+    }
+
+    public CommandExceptionType getType() {
+        return type;
     }
 }

@@ -7,12 +7,14 @@ package dev.xpple.clientarguments.arguments;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_310;
 import net.minecraft.class_742;
 
 public class CEntityArgument {
+    public static final SimpleCommandExceptionType NO_PLAYERS_FOUND = new SimpleCommandExceptionType("No player was found");
 
     public static ArgumentType<String> player() {
         return word -> word;
@@ -25,6 +27,6 @@ public class CEntityArgument {
                 return player;
             }
         }
-        throw new CommandSyntaxException("No player was found");
+        throw NO_PLAYERS_FOUND.create();
     }
 }

@@ -93,7 +93,7 @@ public class CameraLockOnClient implements ClientModInitializer {
                             // Only the no-player error falls back to a lookup by name, which locks
                             // by UUID alone so the tick can pick the player up later. Any other
                             // syntax error is rethrown.
-                            if(Objects.equals(e.getMessage(), "No player was found")){
+                            if(e.getType() == CEntityArgument.NO_PLAYERS_FOUND){
                                 class_640 ple = Objects.requireNonNull(
                                     class_310.method_1551().method_1562()
                                 ).method_2874(playerName);

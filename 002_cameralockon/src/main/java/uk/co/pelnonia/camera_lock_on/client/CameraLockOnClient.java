@@ -65,9 +65,9 @@ public class CameraLockOnClient implements ClientModInitializer {
 				targetPlayer = CEntityArgument.getPlayer(context, "target");
 				keepLockedOnToWhenOutOfRangeUuid = targetPlayer.method_5667();
 			} catch (CommandSyntaxException e){
-				// Only this message means the player is out of range. Any other syntax error is
+				// Only this error type means the player is out of range. Any other syntax error is
 				// rethrown to the command system.
-				if(Objects.equals(e.getMessage(), "No player was found")){
+				if(e.getType() == CEntityArgument.NO_PLAYERS_FOUND){
 					// Not in range: fall back to the tab list so the lock can be kept by UUID
 					class_640 ple = Objects.requireNonNull(class_310.method_1551().method_1562()).method_2874(playerName);
 					if(ple == null) {
