@@ -294,10 +294,13 @@ public class CameraLockOnClient implements ClientModInitializer {
 
                     // The target's UUID no longer resolves in the world. Only the entity reference
                     // is dropped; the UUID is kept for re-acquisition.
-                    if(class_310.method_1551().field_1687.method_18470(targetPlayer.method_5667()) == null){
+                    if(!(class_310.method_1551().field_1687.method_18470(targetPlayer.method_5667()) instanceof class_742 livePlayer)){
                         removePlayer = true;
                     }
                     else{
+                        // A respawned target is a new entity under the same UUID; the lock moves
+                        // to it.
+                        targetPlayer = livePlayer;
                         if(keepLockedOnToWhenOutOfRangeUuid == null){ // safey net should never happen
                             keepLockedOnToWhenOutOfRangeUuid = targetPlayer.method_5667();
                         }

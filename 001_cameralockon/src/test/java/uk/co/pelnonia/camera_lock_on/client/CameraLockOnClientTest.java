@@ -67,6 +67,9 @@ class CameraLockOnClientTest extends ModTest {
         assertNull(targetPlayer);
         run("add Alice 10 64 0", "tick");
         assertEquals("Alice", target());
+        // Respawned between two ticks: the lock moves to the new entity under the same UUID.
+        run("remove Alice", "add Alice 0 64 10", "tick");
+        assertEquals(10, targetPlayer.method_23321());
 
         run("/camera_lock_on keep_locked_on", "remove Alice", "tick", "add Alice 10 64 0", "tick");
         assertFalse(keepLockedOnToWhenOutOfRange);

@@ -238,11 +238,15 @@ public class CameraLockOnClient implements ClientModInitializer {
 
 			if (targetPlayer != null) {
 				// A failed lookup clears only the entity reference and keeps the UUID. The branch
-				// below then picks the player up again once they are back in the world.
-				if (clientPlayerEntity.field_17892.method_18470(targetPlayer.method_5667()) == null) {
+				// below then picks the player up again once they are back in the world. A respawned
+				// target is a new entity under the same UUID, and the lock moves to it.
+				if (!(clientPlayerEntity.field_17892.method_18470(targetPlayer.method_5667()) instanceof class_742 livePlayer)) {
 					targetPlayer = null;
-				} else if (keepLockedOnToWhenOutOfRangeUuid == null) {
-					keepLockedOnToWhenOutOfRangeUuid = targetPlayer.method_5667();
+				} else {
+					targetPlayer = livePlayer;
+					if (keepLockedOnToWhenOutOfRangeUuid == null) {
+						keepLockedOnToWhenOutOfRangeUuid = targetPlayer.method_5667();
+					}
 				}
 			} else if (keepLockedOnToWhenOutOfRange && keepLockedOnToWhenOutOfRangeUuid != null) {
 				class_1657 keptPlayer = clientPlayerEntity.field_17892.method_18470(keepLockedOnToWhenOutOfRangeUuid);
