@@ -482,9 +482,10 @@ public class CameraLockOnClient implements ClientModInitializer {
             double lerpAmt = config.panSpeed;
             long now = class_156.method_658();
             // Scales panSpeed by the elapsed time: a gap of 50 gives a factor of 1.0 and 25 gives
-            // 0.5, so the pan rate follows time rather than frame rate.
+            // 0.5, so the pan rate follows time rather than frame rate. Capped at 1, so a long gap
+            // lands on the target instead of past it.
             if(lastFrameTime != 0) {
-                lerpAmt *= (now - lastFrameTime) * 0.02d;
+                lerpAmt = Math.min(1d, lerpAmt * (now - lastFrameTime) * 0.02d);
             }
 
             if(justTeleported){

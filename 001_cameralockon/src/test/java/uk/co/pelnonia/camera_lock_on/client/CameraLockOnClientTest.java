@@ -16,6 +16,7 @@ import static uk.co.pelnonia.camera_lock_on.client.CameraLockOnClient.targetPlay
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.class_156;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_742;
@@ -120,6 +121,10 @@ class CameraLockOnClientTest extends ModTest {
         // panSpeed 0.5 from the settings file, x 50 ms x 0.02: half of the way from -90 to 0.
         run("/camera_lock_on player Bob", "tick");
         assertEquals(-45f, yaw(), 1e-3);
+        // A 200 ms frame would be twice the way; it stops at the target instead.
+        class_156.millis += 150;
+        run("tick");
+        assertEquals(0f, yaw(), 1e-3);
         run("move 0 64 -20", "tick");
         assertEquals(0f, yaw(), 1e-3);
         // Carol is at yaw -180: from 170 the short way is up through 180.

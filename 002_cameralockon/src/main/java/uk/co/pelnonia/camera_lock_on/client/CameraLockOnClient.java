@@ -277,9 +277,10 @@ public class CameraLockOnClient implements ClientModInitializer {
 
 					// Scales the pan step by time since the last frame. For example, panSpeed 0.5
 					// with a gap of 16 gives 0.5 * 16 * 0.02 = 0.16. A lastFrameTime of 0 leaves
-					// the step unscaled.
+					// the step unscaled. Capped at 1, so a long gap lands on the target instead of
+					// past it.
 					if (lastFrameTime != 0) {
-						lerpAmt *= (now - lastFrameTime) * 0.02;
+						lerpAmt = Math.min(1, lerpAmt * (now - lastFrameTime) * 0.02);
 					}
 
 					if(justTeleported) {
