@@ -45,7 +45,7 @@ public class CommandDispatcher<S> {
             children = node.getArguments();
         }
         if (node == null || node.getCommand() == null) {
-            throw UNKNOWN_COMMAND.create();
+            throw new CommandSyntaxException(UNKNOWN_COMMAND, "Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, input, arguments));
     }
