@@ -51,7 +51,7 @@ public class CameraLockOnClient implements ClientModInitializer {
 	public void onInitializeClient() {
 		AutoConfig.register(ModConfig.class, GsonConfigSerializer::new);
 		
-		ClientCommandRegistrationCallback.EVENT.register((ClientCommandRegistrationCallback) (dispatcher, registryAccess) -> dispatcher.register(ClientCommandManager.literal("camera_lock_on")
+		ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> dispatcher.register(ClientCommandManager.literal("camera_lock_on")
 		.then(ClientCommandManager.literal("player")
 		.then(ClientCommandManager.argument("target", CEntityArgument.player())
 		.executes(context -> {
@@ -178,7 +178,7 @@ public class CameraLockOnClient implements ClientModInitializer {
 		}))
 		));
 
-		ClientTickEvents.END_WORLD_TICK.register((ClientTickEvents.EndWorldTick) clientWorld -> {
+		ClientTickEvents.END_WORLD_TICK.register(clientWorld -> {
 			class_746 playerTemp = class_310.method_1551().field_1724;
 			// Also false when the player is null, which drops any lock while not in a world.
 			if (!(playerTemp instanceof class_746)) {
@@ -260,12 +260,12 @@ public class CameraLockOnClient implements ClientModInitializer {
 
 		// Clears the entity and auto mode but keeps the UUID, so keep-locked-on can find the same
 		// player again after joining.
-		ClientPlayConnectionEvents.JOIN.register((ClientPlayConnectionEvents.Join) (clientPlayNetworkHandler, packetSender, minecraftClient) -> {
+		ClientPlayConnectionEvents.JOIN.register((clientPlayNetworkHandler, packetSender, minecraftClient) -> {
 			targetPlayer = null;
 			auto = false;
 		});
 
-		WorldRenderEvents.LAST.register((WorldRenderEvents.Last) (context) -> {
+		WorldRenderEvents.LAST.register(context -> {
 			if(targetPlayer != null) {
 				class_746 playerTemp = class_310.method_1551().field_1724;
 				if (playerTemp instanceof class_746 clientPlayerEntity) {
@@ -330,7 +330,7 @@ public class CameraLockOnClient implements ClientModInitializer {
 			lastFrameTime = class_156.method_658();
 		});
 
-		HudRenderCallback.EVENT.register((HudRenderCallback) (context, tickDeltaManager) -> {
+		HudRenderCallback.EVENT.register((context, tickDeltaManager) -> {
 			ModConfig config = AutoConfig.getConfigHolder(ModConfig.class).getConfig();
 
 			if(!config.hudStatus) {
