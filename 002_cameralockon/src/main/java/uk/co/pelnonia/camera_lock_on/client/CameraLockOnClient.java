@@ -20,7 +20,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_156;
-import net.minecraft.class_1657;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
@@ -179,14 +178,12 @@ public class CameraLockOnClient implements ClientModInitializer {
 		));
 
 		ClientTickEvents.END_WORLD_TICK.register(clientWorld -> {
-			class_746 playerTemp = class_310.method_1551().field_1724;
 			// Also false when the player is null, which drops any lock while not in a world.
-			if (!(playerTemp instanceof class_746)) {
+			if (!(class_310.method_1551().field_1724 instanceof class_746 clientPlayerEntity)) {
 				targetPlayer = null;
 				keepLockedOnToWhenOutOfRangeUuid = null;
 				return;
 			}
-			class_746 clientPlayerEntity = playerTemp;
 
 			class_243 playerPos = clientPlayerEntity.method_19538();
 			// A missing previous position or a jump of more than 10 in one tick counts as a
@@ -249,9 +246,7 @@ public class CameraLockOnClient implements ClientModInitializer {
 					}
 				}
 			} else if (keepLockedOnToWhenOutOfRange && keepLockedOnToWhenOutOfRangeUuid != null) {
-				class_1657 keptPlayer = clientPlayerEntity.field_17892.method_18470(keepLockedOnToWhenOutOfRangeUuid);
-
-				if(keptPlayer instanceof class_742 abstractClientPlayerEntity)
+				if(clientPlayerEntity.field_17892.method_18470(keepLockedOnToWhenOutOfRangeUuid) instanceof class_742 abstractClientPlayerEntity)
 				{
 					targetPlayer = abstractClientPlayerEntity;
 				}
@@ -267,8 +262,7 @@ public class CameraLockOnClient implements ClientModInitializer {
 
 		WorldRenderEvents.LAST.register(context -> {
 			if(targetPlayer != null) {
-				class_746 playerTemp = class_310.method_1551().field_1724;
-				if (playerTemp instanceof class_746 clientPlayerEntity) {
+				if (class_310.method_1551().field_1724 instanceof class_746 clientPlayerEntity) {
 					ModConfig config = AutoConfig.getConfigHolder(ModConfig.class).getConfig();
 
 					double lerpAmt = config.panSpeed;
