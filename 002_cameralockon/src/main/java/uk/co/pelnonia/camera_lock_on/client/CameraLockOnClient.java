@@ -350,8 +350,8 @@ public class CameraLockOnClient implements ClientModInitializer {
 		// Angles are converted from degrees to radians. The conjugate below turns the rotation
 		// into the camera's view rotation.
 		cameraQuaternionf.rotationYXZ(
-			3.1415927F - clientPlayerEntity.field_6241 * 0.017453292F,
-			-clientPlayerEntity.method_36455() * 0.017453292F,
+			(float) Math.PI - clientPlayerEntity.field_6241 * (float) (Math.PI / 180.0),
+			-clientPlayerEntity.method_36455() * (float) (Math.PI / 180.0),
 			0.0F
 		);
 
