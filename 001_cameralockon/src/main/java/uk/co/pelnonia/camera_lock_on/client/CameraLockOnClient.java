@@ -233,7 +233,7 @@ public class CameraLockOnClient implements ClientModInitializer {
 
         // Order matters: teleport detection, then auto selection, then follow movement, then
         // re-acquisition. justTeleported must be set before the next render reads it.
-        ClientTickEvents.END_WORLD_TICK.register(context -> {
+        ClientTickEvents.END_WORLD_TICK.register(clientWorld -> {
             if(class_310.method_1551().field_1724 instanceof class_746 clientPlayerEntity){
 
                 class_243 playerPos = new class_243(
